@@ -150,17 +150,17 @@ public class EURConversionUtil {
 			return normalizeEUR(amount);
 		}
 
-		BigDecimal rateFromECB;
+		BigDecimal rate;
 
 		// Try to use the provided conversion rate first
 		if (conversionRate != null && conversionRate > 0) {
 			// Building the BigDecimal from toString() keeps the decimal as printed (1.1, not its
 			// binary expansion). The rate is multiplied, so it means EUR per unit of source
 			// currency.
-			rateFromECB = new BigDecimal(conversionRate.toString());
+			rate = new BigDecimal(conversionRate.toString());
 		} else if (REFERENCE_RATES.containsKey(currencyCode)) {
 			// Fallback to reference rates
-			rateFromECB = REFERENCE_RATES.get(currencyCode);
+			rate = REFERENCE_RATES.get(currencyCode);
 		} else {
 			warn("UNKNOWN_CURRENCY", currencyCode, amount, rateSource, "currency not present in rate table");
 			return null; // Currency not supported in REFERENCE_RATES
@@ -173,7 +173,7 @@ public class EURConversionUtil {
 
 			// Conversion: amount_EUR = amount * rate
 			BigDecimal eurAmount = bdAmount
-				.multiply(rateFromECB)
+				.multiply(rate)
 				.setScale(SCALE, ROUNDING_MODE);
 
 			// The two-decimal result is returned as a double, so it carries the usual binary
