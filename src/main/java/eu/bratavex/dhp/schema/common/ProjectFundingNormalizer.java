@@ -71,8 +71,10 @@ public final class ProjectFundingNormalizer {
 		}
 
 		// Defaults are applied after conversion, so conversion warnings show the caller's
-		// rateSource, or "unspecified". Defaults are filled even when conversion failed.
-		if (project.getRateSource() == null) {
+		// rateSource, or "unspecified". Defaults are filled even when conversion failed. The reference
+		// table is recorded as source only when no positive caller rate was used.
+		if (project.getRateSource() == null
+			&& (project.getConversionRate() == null || project.getConversionRate() <= 0)) {
 			project.setRateSource(DEFAULT_RATE_SOURCE);
 		}
 

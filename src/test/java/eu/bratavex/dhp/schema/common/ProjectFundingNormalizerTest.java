@@ -73,4 +73,16 @@ class ProjectFundingNormalizerTest {
 		assertEquals("v9", p.getRateVersion());
 		assertEquals("2024-06-28", p.getRateDate());
 	}
+
+	@Test
+	void callerRateWithoutSourceIsNotRecordedAsReferenceTable() {
+		final Project p = project("USD", null);
+		p.setFundedamount(10f);
+		p.setConversionRate(2.0);
+
+		ProjectFundingNormalizer.normalize(p);
+
+		assertEquals(20.0, p.getFundedAmountEur());
+		assertNull(p.getRateSource());
+	}
 }
